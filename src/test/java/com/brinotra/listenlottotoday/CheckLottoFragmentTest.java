@@ -3,6 +3,7 @@ package com.brinotra.listenlottotoday;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -99,6 +101,10 @@ public class CheckLottoFragmentTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private String result(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tv_result)).getText().toString();
+    }
+
     private ImageButton tapRadio() {
         ImageButton trigger = activity.findViewById(R.id.playTrigger);
         trigger.performClick();
@@ -130,7 +136,7 @@ public class CheckLottoFragmentTest {
         assertEquals(4, adapter.getItemCount());
         String[] names = {"Second prize", "Third prize", "Fourth prize", "Fifth prize"};
         for (int i = 0; i < 4; i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(new android.widget.FrameLayout(activity), 0);
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
             adapter.bindViewHolder(holder, i);
             assertEquals(names[i], text(holder.itemView, R.id.tv_type_name));
             if (i == 3) {
@@ -147,7 +153,7 @@ public class CheckLottoFragmentTest {
         assertEquals(1, requests);
         assertEquals(View.GONE, activity.findViewById(R.id.loading_layout).getVisibility());
         assertEquals("", text(activity.findViewById(android.R.id.content), R.id.tv_period));
-        assertEquals(null, ((RecyclerView) activity.findViewById(R.id.recycler_lotto)).getAdapter());
+        assertNull(((RecyclerView) activity.findViewById(R.id.recycler_lotto)).getAdapter());
     }
 
     @Test
@@ -164,7 +170,7 @@ public class CheckLottoFragmentTest {
         start();
         Dialog dialog = check("820866");
         assertEquals("Congratulations! Number 820866 wins the first prize" + PERIOD,
-                text(dialog.getWindow().getDecorView(), R.id.tv_result));
+                result(dialog));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_check_again).getVisibility());
         dialog.findViewById(R.id.btn_ok).performClick();
         assertFalse(dialog.isShowing());
@@ -175,17 +181,17 @@ public class CheckLottoFragmentTest {
         start();
         for (String wrong : new String[]{"", "12345"}) {
             Dialog dialog = check(wrong);
-            assertEquals("Please enter your six-digit lottery number", text(dialog.getWindow().getDecorView(), R.id.tv_result));
+            assertEquals("Please enter your six-digit lottery number", result(dialog));
             assertEquals(View.GONE, dialog.findViewById(R.id.tv_check_again).getVisibility());
         }
         assertEquals("Congratulations! Number 266106 wins the last two digits prize and the first three digits prize" + PERIOD,
-                text(check("266106").getWindow().getDecorView(), R.id.tv_result));
+                result(check("266106")));
         assertEquals("Congratulations! Number 518301 wins the second prize" + PERIOD,
-                text(check("518301").getWindow().getDecorView(), R.id.tv_result));
+                result(check("518301")));
         assertEquals("Congratulations! Number 820867 wins the prize beside the first" + PERIOD,
-                text(check("820867").getWindow().getDecorView(), R.id.tv_result));
+                result(check("820867")));
         assertEquals("Sorry, number 000000 wins no prize" + PERIOD,
-                text(check("000000").getWindow().getDecorView(), R.id.tv_result));
+                result(check("000000")));
     }
 
     @Test
