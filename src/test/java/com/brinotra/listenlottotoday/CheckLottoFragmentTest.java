@@ -48,6 +48,7 @@ public class CheckLottoFragmentTest {
     private static final DataSource STREAM = DataSource.toDataSource("http://prdonline.prd.go.th:8202/;stream.mp3");
 
     private HttpServer server;
+    private byte[] body;
     private int requests;
     private int status = 200;
     private ActivityController<MainActivity> controller;
@@ -55,12 +56,14 @@ public class CheckLottoFragmentTest {
 
     @Before
     public void serveDrawAndBindRadio() throws IOException {
-        byte[] draw = Files.readAllBytes(Paths.get("stubs/draw.json"));
+        body = Files.readAllBytes(Paths.get("stubs/draw.json"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            requests++;
-            exchange.sendResponseHeaders(status, draw.length);
-            exchange.getResponseBody().write(draw);
+            synchronized (this) {
+                requests++;
+            }
+            exchange.sendResponseHeaders(status, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
@@ -84,7 +87,10 @@ public class CheckLottoFragmentTest {
     private void start() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        View loading = activity.findViewById(R.id.loading_layout);
+        awaitDraw(activity.findViewById(R.id.loading_layout));
+    }
+
+    private void awaitDraw(View loading) throws InterruptedException {
         for (int i = 0; i < 250 && loading.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
@@ -146,23 +152,48 @@ public class CheckLottoFragmentTest {
         }
     }
 
-    @Test
-    public void anAnswerOtherThan200LeavesTheScreenEmpty() throws InterruptedException {
-        status = 404;
-        start();
-        assertEquals(1, requests);
+    private void assertNoDrawShown() {
         assertEquals(View.GONE, activity.findViewById(R.id.loading_layout).getVisibility());
         assertEquals("", text(activity.findViewById(android.R.id.content), R.id.tv_period));
         assertNull(((RecyclerView) activity.findViewById(R.id.recycler_lotto)).getAdapter());
     }
 
     @Test
-    public void withNoConnectionNothingIsFetched() throws InterruptedException {
+    public void anAnswerThatIsNotTheDrawLeavesTheScreenEmpty() throws InterruptedException {
+        status = 404;
+        start();
+        assertNoDrawShown();
+        controller.pause().stop().destroy();
+        status = 200;
+        body = "<html></html>".getBytes();
+        start();
+        assertNoDrawShown();
+        assertEquals(2, requests);
+    }
+
+    @Test
+    public void leavingBeforeTheDrawArrivesDoesNotCrash() throws InterruptedException {
+        View loading;
+        synchronized (this) { // the server answers only once the screen is gone
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            loading = controller.get().findViewById(R.id.loading_layout);
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+        awaitDraw(loading);
+        assertEquals(1, requests);
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void withNoConnectionNothingIsFetchedOrChecked() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         start();
         assertEquals(0, requests);
-        assertEquals("", text(activity.findViewById(android.R.id.content), R.id.tv_period));
+        assertNoDrawShown();
+        check("820866");
+        assertEquals("The latest draw has not loaded yet", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

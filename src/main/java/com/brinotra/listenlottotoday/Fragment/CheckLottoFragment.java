@@ -286,6 +286,8 @@ public class CheckLottoFragment extends Fragment {
                 }
             });
             dialog.show();
+        } else if (list_prize_5 == null) { // the draw has not loaded yet
+            Toast.makeText(getActivity(), R.string.no_draw, Toast.LENGTH_SHORT).show();
         } else {
 
             String check_number = et_input_num.getText().toString();
@@ -518,11 +520,10 @@ public class CheckLottoFragment extends Fragment {
                             Log.d(TAG, "array : " + i);
                         }
 
+                        result = 1; // Successful
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-
-                    result = 1; // Successful
                 }
             } catch (Exception e) {
                 Log.d(TAG, e.getLocalizedMessage());
@@ -533,7 +534,7 @@ public class CheckLottoFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Integer integer) {
-            if (integer == 1) {
+            if (integer == 1 && isAdded()) {
 
                 tv_period.setText(getString(R.string.period) + " " + period);
                 tv_detail_1.setText(detail_1);
