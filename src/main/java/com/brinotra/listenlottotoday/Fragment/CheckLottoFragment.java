@@ -118,6 +118,7 @@ public class CheckLottoFragment extends Fragment {
                             @Override
                             public void onAdFailedToLoad(int i) {
                                 super.onAdFailedToLoad(i);
+                                mInterstitialAd.setAdListener(new AdListener() {});
 
                                 CheckLottoBtn();
                                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -126,6 +127,7 @@ public class CheckLottoFragment extends Fragment {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
+                                mInterstitialAd.setAdListener(new AdListener() {});
 
                                 CheckLottoBtn();
                                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -163,6 +165,7 @@ public class CheckLottoFragment extends Fragment {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
+                                mInterstitialAd.setAdListener(new AdListener() {});
 
                                 playRadio();
                                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -171,6 +174,7 @@ public class CheckLottoFragment extends Fragment {
                             @Override
                             public void onAdFailedToLoad(int i) {
                                 super.onAdFailedToLoad(i);
+                                mInterstitialAd.setAdListener(new AdListener() {});
 
                                 playRadio();
                                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
