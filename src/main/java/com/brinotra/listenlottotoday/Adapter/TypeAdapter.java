@@ -54,9 +54,9 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.ViewHolder> {
 
         ViewHolder(View v) {
             super(v);
-            tv_type_name = (TextView) v.findViewById(R.id.tv_type_name);
-            tv_type_detail = (TextView) v.findViewById(R.id.tv_type_detail);
-            tv_type_numbers = (TextView) v.findViewById(R.id.tv_type_numbers);
+            tv_type_name = v.findViewById(R.id.tv_type_name);
+            tv_type_detail = v.findViewById(R.id.tv_type_detail);
+            tv_type_numbers = v.findViewById(R.id.tv_type_numbers);
         }
     }
 }

@@ -89,23 +89,23 @@ public class CheckLottoFragment extends Fragment {
             mInterstitialAd.loadAd(adRequest);
         }
 
-        loading_layout = (LinearLayout) v.findViewById(R.id.loading_layout);
+        loading_layout = v.findViewById(R.id.loading_layout);
 
-        tv_period = (TextView) v.findViewById(R.id.tv_period);
-        tv_num_1 = (TextView) v.findViewById(R.id.tv_num1);
-        tv_detail_1 = (TextView) v.findViewById(R.id.tv_detail_1);
-        tv_num_l2 = (TextView) v.findViewById(R.id.tv_num_l2);
-        tv_detail_l2 = (TextView) v.findViewById(R.id.tv_detail_l2);
-        tv_num_f3 = (TextView) v.findViewById(R.id.tv_numf3);
-        tv_detail_f3 = (TextView) v.findViewById(R.id.tv_detail_f3);
-        tv_num_l3 = (TextView) v.findViewById(R.id.tv_num_l3);
-        tv_detail_l3 = (TextView) v.findViewById(R.id.tv_detail_l3);
-        tv_num_n1_1 = (TextView) v.findViewById(R.id.tv_numn1_1);
-        tv_num_n1_2 = (TextView) v.findViewById(R.id.tv_numn1_2);
-        tv_detail_n1 = (TextView) v.findViewById(R.id.tv_detail_n1);
+        tv_period = v.findViewById(R.id.tv_period);
+        tv_num_1 = v.findViewById(R.id.tv_num1);
+        tv_detail_1 = v.findViewById(R.id.tv_detail_1);
+        tv_num_l2 = v.findViewById(R.id.tv_num_l2);
+        tv_detail_l2 = v.findViewById(R.id.tv_detail_l2);
+        tv_num_f3 = v.findViewById(R.id.tv_numf3);
+        tv_detail_f3 = v.findViewById(R.id.tv_detail_f3);
+        tv_num_l3 = v.findViewById(R.id.tv_num_l3);
+        tv_detail_l3 = v.findViewById(R.id.tv_detail_l3);
+        tv_num_n1_1 = v.findViewById(R.id.tv_numn1_1);
+        tv_num_n1_2 = v.findViewById(R.id.tv_numn1_2);
+        tv_detail_n1 = v.findViewById(R.id.tv_detail_n1);
 
-        et_input_num = (EditText) v.findViewById(R.id.input_num);
-        check_now_btn = (Button) v.findViewById(R.id.btn_check_now);
+        et_input_num = v.findViewById(R.id.input_num);
+        check_now_btn = v.findViewById(R.id.btn_check_now);
         check_now_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,7 +147,7 @@ public class CheckLottoFragment extends Fragment {
             }
         });
 
-        recyclerView_lotto = (RecyclerView) v.findViewById(R.id.recycler_lotto);
+        recyclerView_lotto = v.findViewById(R.id.recycler_lotto);
 
         textView = v.findViewById(R.id.name);
         textView.setSelected(true);
@@ -245,12 +245,12 @@ public class CheckLottoFragment extends Fragment {
             dialog.setContentView(R.layout.result_dialog);
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            TextView tv_result = (TextView) dialog.findViewById(R.id.tv_result);
+            TextView tv_result = dialog.findViewById(R.id.tv_result);
             tv_result.setText(getString(R.string.error_input_num));
-            TextView tv_check_again = (TextView) dialog.findViewById(R.id.tv_check_again);
+            TextView tv_check_again = dialog.findViewById(R.id.tv_check_again);
             tv_check_again.setVisibility(View.GONE);
 
-            Button tv_ok = (Button) dialog.findViewById(R.id.btn_ok);
+            Button tv_ok = dialog.findViewById(R.id.btn_ok);
             tv_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -278,12 +278,12 @@ public class CheckLottoFragment extends Fragment {
             dialog.setContentView(R.layout.result_dialog);
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            TextView tv_result = (TextView) dialog.findViewById(R.id.tv_result);
+            TextView tv_result = dialog.findViewById(R.id.tv_result);
             tv_result.setText(getString(R.string.error_input_num));
-            TextView tv_check_again = (TextView) dialog.findViewById(R.id.tv_check_again);
+            TextView tv_check_again = dialog.findViewById(R.id.tv_check_again);
             tv_check_again.setVisibility(View.GONE);
 
-            Button tv_ok = (Button) dialog.findViewById(R.id.btn_ok);
+            Button tv_ok = dialog.findViewById(R.id.btn_ok);
             tv_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -351,13 +351,13 @@ public class CheckLottoFragment extends Fragment {
                 dialog.setContentView(R.layout.result_dialog);
                 dialog.setCancelable(true);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                TextView tv_result = (TextView) dialog.findViewById(R.id.tv_result);
+                TextView tv_result = dialog.findViewById(R.id.tv_result);
                 tv_result.setText(getString(R.string.info_lose_1) + " " + check_number
                         + getString(R.string.info_lose_2) + " " + period);
-                TextView tv_check_again = (TextView) dialog.findViewById(R.id.tv_check_again);
+                TextView tv_check_again = dialog.findViewById(R.id.tv_check_again);
                 tv_check_again.setVisibility(View.VISIBLE);
 
-                Button tv_ok = (Button) dialog.findViewById(R.id.btn_ok);
+                Button tv_ok = dialog.findViewById(R.id.btn_ok);
                 tv_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -372,15 +372,15 @@ public class CheckLottoFragment extends Fragment {
                 dialog.setContentView(R.layout.result_dialog);
                 dialog.setCancelable(true);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                TextView tv_result = (TextView) dialog.findViewById(R.id.tv_result);
+                TextView tv_result = dialog.findViewById(R.id.tv_result);
                 tv_result.setText(getString(R.string.info_win_1) + " " + check_number
                         + getString(R.string.info_win_2) + TextUtils.join(" "
                         + getString(R.string.info_win_3) + " ", prize_number)
                         + getString(R.string.info_win_4) + " " + period);
-                TextView tv_check_again = (TextView) dialog.findViewById(R.id.tv_check_again);
+                TextView tv_check_again = dialog.findViewById(R.id.tv_check_again);
                 tv_check_again.setVisibility(View.VISIBLE);
 
-                Button tv_ok = (Button) dialog.findViewById(R.id.btn_ok);
+                Button tv_ok = dialog.findViewById(R.id.btn_ok);
                 tv_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
