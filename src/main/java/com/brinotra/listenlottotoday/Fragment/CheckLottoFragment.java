@@ -250,8 +250,8 @@ public class CheckLottoFragment extends Fragment {
             TextView tv_check_again = dialog.findViewById(R.id.tv_check_again);
             tv_check_again.setVisibility(View.GONE);
 
-            Button tv_ok = dialog.findViewById(R.id.btn_ok);
-            tv_ok.setOnClickListener(new View.OnClickListener() {
+            Button btn_ok = dialog.findViewById(R.id.btn_ok);
+            btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -283,8 +283,8 @@ public class CheckLottoFragment extends Fragment {
             TextView tv_check_again = dialog.findViewById(R.id.tv_check_again);
             tv_check_again.setVisibility(View.GONE);
 
-            Button tv_ok = dialog.findViewById(R.id.btn_ok);
-            tv_ok.setOnClickListener(new View.OnClickListener() {
+            Button btn_ok = dialog.findViewById(R.id.btn_ok);
+            btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -305,8 +305,8 @@ public class CheckLottoFragment extends Fragment {
                 prize_number.add(prize_1);
             }
             if (num_n1_1.contains(check_number) || num_n1_2.contains(check_number)) {
-                String prize_1 = getString(R.string.tv_prize_n1);
-                prize_number.add(prize_1);
+                String prize_n1 = getString(R.string.tv_prize_n1);
+                prize_number.add(prize_n1);
             }
             for (Object prize : list_prize_2) {
                 if (prize.toString().contains(check_number)) {
@@ -357,8 +357,8 @@ public class CheckLottoFragment extends Fragment {
                 TextView tv_check_again = dialog.findViewById(R.id.tv_check_again);
                 tv_check_again.setVisibility(View.VISIBLE);
 
-                Button tv_ok = dialog.findViewById(R.id.btn_ok);
-                tv_ok.setOnClickListener(new View.OnClickListener() {
+                Button btn_ok = dialog.findViewById(R.id.btn_ok);
+                btn_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -380,8 +380,8 @@ public class CheckLottoFragment extends Fragment {
                 TextView tv_check_again = dialog.findViewById(R.id.tv_check_again);
                 tv_check_again.setVisibility(View.VISIBLE);
 
-                Button tv_ok = dialog.findViewById(R.id.btn_ok);
-                tv_ok.setOnClickListener(new View.OnClickListener() {
+                Button btn_ok = dialog.findViewById(R.id.btn_ok);
+                btn_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
